@@ -1,0 +1,78 @@
+package com.lannevel.union.sdk.banner;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.lannevel.union.sdk.report.AdReporter;
+
+/**
+ * Forwards TT express video events to the caller and to reporting. Express ads run no countdown.
+ */
+final class ExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdListener {
+    final UnionDrawVideoAdImpl outer;
+
+    ExpressVideoListener(UnionDrawVideoAdImpl unionDrawVideoAdImpl) {
+        outer = unionDrawVideoAdImpl;
+    }
+
+    @Override
+    public void onVideoLoad() {
+        if (outer.videoListener != null) {
+            outer.videoListener.onVideoLoad();
+        }
+    }
+
+    @Override
+    public void onVideoError(int i, int i2) {
+        if (outer.videoListener != null) {
+            outer.videoListener.onVideoError(i, i2);
+        }
+        // Reported with the same 60009 code as other video errors, with "i:i2" as the detail.
+        AdReporter.reportError(outer.adInfo.placementId, "tt", 60009, i + ":" + i2);
+    }
+
+    @Override
+    public void onVideoAdStartPlay() {
+        outer.videoStartTime = System.currentTimeMillis();
+        if (outer.videoListener != null) {
+            outer.videoListener.onVideoAdStartPlay();
+        }
+    }
+
+    @Override
+    public void onVideoAdPaused() {
+        // Reports play time since the last start, then resets the start time to 0.
+        AdReporter.reportVideoPause(outer.adInfo, System.currentTimeMillis() - outer.videoStartTime);
+        outer.videoStartTime = 0;
+
+        if (outer.videoListener != null) {
+            outer.videoListener.onVideoAdPaused();
+        }
+    }
+
+    @Override
+    public void onVideoAdContinuePlay() {
+        if (outer.videoListener != null) {
+            outer.videoListener.onVideoAdContinuePlay();
+        }
+    }
+
+    @Override
+    public void onProgressUpdate(long l, long l2) {
+        if (outer.videoListener != null) {
+            outer.videoListener.onProgressUpdate(l, l2);
+        }
+    }
+
+    @Override
+    public void onClickRetry() {
+
+    }
+
+    @Override
+    public void onVideoAdComplete() {
+        // Completion is reported before the caller is told.
+        AdReporter.reportVideoComplete(outer.adInfo);
+        if (outer.videoListener != null) {
+            outer.videoListener.onVideoAdComplete();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.lannevel.union.sdk.banner;
+
+import android.os.CountDownTimer;
+
+import com.lannevel.adx.sdk.tracker.report.util.BLogger;
+
+/**
+ * Scene-1 countdown for TT ads in scenes 1 to 3; it updates ttHolder once per second.
+ */
+final class TtCountDownTimer extends CountDownTimer {
+    final TtFeedVideoListener parent;
+
+    TtCountDownTimer(TtFeedVideoListener ttFeedVideoListener, long l) {
+        super(l, 1000);
+        parent = ttFeedVideoListener;
+    }
+
+    @Override
+    public void onTick(long l) {
+        try {
+            // The time drops even if the label update below throws. Any such exception is ignored,
+            // so a tick never crashes.
+            parent.outer.remainingVideoTime=parent.outer.remainingVideoTime-1000;
+            if (l < 0) {
+                parent.outer.ttHolder.ad_video_time.setText("0s");
+            } else {
+                parent.outer.ttHolder.ad_video_time.setText((l / 1000) + "s");
+            }
+        } catch (Exception e) {
+
+        }
+        BLogger.d("UAD_LOG", "downTime=" + l);
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}
