@@ -75,10 +75,10 @@ public final class SplashWaterfallLoader implements AdLoader {
                 // An id that matches none of these branches loads nothing for this layer, and the
                 // layer is still used up.
                 if ("gdt".equals(id)) {
-                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtAdLoader.load(adSlot, splashListener, SplashWaterfallLoader.this, oadid,timeout,bidding);
                 } else if ("tt".equals(id)) {
-                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     TtAdLoader.load(adSlot, splashListener, SplashWaterfallLoader.this, oadid, timeout,bidding);
                 } else if ("vv".equals(id)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("vv"));
@@ -91,7 +91,7 @@ public final class SplashWaterfallLoader implements AdLoader {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
                     NoahAdLoader.load(adSlot,splashListener,SplashWaterfallLoader.this,oadid,timeout,bidding);
                 } else if ("ssp".equals(id)) {
-                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
+                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
                     SspAdLoader.load(adSlot,splashListener,SplashWaterfallLoader.this,oadid,timeout,bidding);
                 }
             }

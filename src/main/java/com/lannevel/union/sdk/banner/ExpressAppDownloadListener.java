@@ -47,6 +47,7 @@ final class ExpressAppDownloadListener implements TTAppDownloadListener {
             // Installing needs adInfo for the APK path. Without it only the report is sent, and
             // the flag is still set, so the install is not retried.
             if (outer.adInfo != null) {
+                outer.adInfo.apkPath = fileName;
                 String apkPath = outer.adInfo.apkPath;
                 Log.d("UAD_LOG", "准备安装头条Draw视频流广告(模版) " + apkPath);
                 ApkInstaller.install(apkPath, outer.adInfo);

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the maker's ADX SDK logger: writes to android.util.Log.
+ */
+package com.lannevel.adx.sdk.tracker.report.util;
+
+import android.util.Log;
+
+public final class BLogger {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
