@@ -41,8 +41,8 @@ public class VideoView extends ViewGroup implements MediaCallback {
 		// Children are drawn first so the placeholder covers the player.
 		super.dispatchDraw(canvas);
 
-		// Show the placeholder image while the video is not visible
-		if (!player.videoVisible && imagePath != null) {
+		// Show the placeholder image while the video is not visible, and after release
+		if ((player == null || !player.videoVisible) && imagePath != null) {
 			if (backgroundBitmap == null) {
 				// The image is decoded lazily. If decoding returns null, it is retried on every
 				// draw.
@@ -95,11 +95,18 @@ public class VideoView extends ViewGroup implements MediaCallback {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		// The player always fills the whole group, whatever bounds are passed in.
-		player.layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
+		if (player != null) {
+			player.layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
+		}
 	}
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// Once released, the group is sized by the specs alone.
+		if (player == null) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			return;
+		}
 		player.measure(widthMeasureSpec, heightMeasureSpec);
 		// The group takes exactly the player's measured size.
 		setMeasuredDimension(player.getMeasuredWidth(),

@@ -119,6 +119,7 @@ public class VideoViewTest {
         view.release();
         assertNull(video.getmMediaPlayer());
         view.release();
+        assertEquals(Color.RED, Fixtures.draw(view, 64, 36).getPixel(40, 20));
     }
 
     @Test
