@@ -135,9 +135,11 @@ public final class SplashWaterfallLoader implements AdLoader {
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "gdt"));
             GdtAdLoader.load(adSlot, splashListener, null, oadid, this.timeout,bidding);
         } else if ("__sdk__ks".equals(adid)) {
+            adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "ks"));
             KsAdLoader.load(adSlot, splashListener, null, oadid,bidding);
         } else if ("__sdk__vv".equals(adid)) {
+            adSlot.setAppId(AdUnionTool.getAdTool().getAppId("vv"));
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "vv"));
             VvAdLoader.load(adSlot, splashListener, null, oadid, this.timeout,bidding);
         } else  {

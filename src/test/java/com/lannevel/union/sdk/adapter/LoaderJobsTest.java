@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.Vector;
 
 import standin.AdNetwork;
+import standin.ssp.SspAdNetwork;
 import standin.vv.VvAdNetwork;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +72,7 @@ public class LoaderJobsTest {
     @Before
     public void setUp() {
         for (AdNetwork network : Arrays.asList(TTAdNetwork.SPLASH, TTAdNetwork.BANNER, TTAdNetwork.INTERSTITIAL,
-                TTAdNetwork.FULL_INTERSTITIAL, GdtAdNetwork.SPLASH, GdtAdNetwork.BANNER, KsAdNetwork.SPLASH, VvAdNetwork.SPLASH)) {
+                TTAdNetwork.FULL_INTERSTITIAL, GdtAdNetwork.SPLASH, GdtAdNetwork.BANNER, KsAdNetwork.SPLASH, VvAdNetwork.SPLASH, SspAdNetwork.SPLASH)) {
             network.clearStock();
         }
         AdSetting setting = new AdSetting();
@@ -134,6 +135,25 @@ public class LoaderJobsTest {
 
         assertEquals(Arrays.asList("ks splash", "tt splash"), host.got);
         assertEquals("tt-u", slot.getUnitId());
+    }
+
+    @Test
+    public void eachSplashLayerAndMarkerTakesItsOwnNetworksAppId() throws Exception {
+        SspAdNetwork.SPLASH.stock("ssp-w", ad("ssp splash"));
+        TTAdNetwork.SPLASH.stock("tt-w", ad("tt splash"));
+        SplashWaterfallLoader loader = new SplashWaterfallLoader(slot, new Vector<>(Arrays.asList(new So("ssp", "ssp-w", 1, 0, "5"), new So("tt", "tt-w", 2, 0, "4"))), host, 3000);
+
+        loader.loadNext(null);
+        awaitAnswer();
+        assertEquals("ssp-app", slot.getAppId());
+        host.got.clear();
+        loader.loadNext(null);
+        awaitAnswer();
+        assertEquals("tt-app", slot.getAppId());
+        loader.loadAd("__sdk__ks", null);
+        assertEquals("ks-app", slot.getAppId());
+        loader.loadAd("__sdk__vv", null);
+        assertEquals("vv-app", slot.getAppId());
     }
 
     @Test
