@@ -39,7 +39,7 @@ final class ExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdList
 
     @Override
     public void onVideoAdPaused() {
-        // Reports play time since the last start, then resets the start time to 0.
+        // Reports play time since the last start or resume, then resets the start time to 0.
         AdReporter.reportVideoPause(outer.adInfo, System.currentTimeMillis() - outer.videoStartTime);
         outer.videoStartTime = 0;
 
@@ -50,6 +50,7 @@ final class ExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdList
 
     @Override
     public void onVideoAdContinuePlay() {
+        outer.videoStartTime = System.currentTimeMillis();
         if (outer.videoListener != null) {
             outer.videoListener.onVideoAdContinuePlay();
         }

@@ -40,7 +40,7 @@ final class FeedVideoAdListener implements TTFeedAd.VideoAdListener {
 
     @Override
     public void onVideoAdPaused(TTFeedAd ttFeedAd) {
-        // Reports play time since the last start, then resets the start time to 0.
+        // Reports play time since the last start or resume, then resets the start time to 0.
         AdReporter.reportVideoPause(outer.adInfo, System.currentTimeMillis() - outer.videoStartTime);
         outer.videoStartTime = 0;
 
@@ -51,6 +51,7 @@ final class FeedVideoAdListener implements TTFeedAd.VideoAdListener {
 
     @Override
     public void onVideoAdContinuePlay(TTFeedAd ttFeedAd) {
+        outer.videoStartTime = System.currentTimeMillis();
         if (outer.videoListener != null) {
             outer.videoListener.onVideoAdContinuePlay();
         }

@@ -56,7 +56,7 @@ final class KsInteractionListener implements KsDrawAd.AdInteractionListener {
     @Override
     public void onVideoPlayPause() {
         BLogger.d("UAD_LOG", "onVideoPlayPause");
-        // Reports play time since the last start, then resets videoStartTime to 0.
+        // Reports play time since the last start or resume, then resets videoStartTime to 0.
         AdReporter.reportVideoPause(outer.adInfo, System.currentTimeMillis() - outer.videoStartTime);
         outer.videoStartTime = 0;
 
@@ -73,6 +73,7 @@ final class KsInteractionListener implements KsDrawAd.AdInteractionListener {
     @Override
     public void onVideoPlayResume() {
         BLogger.d("UAD_LOG", "onVideoPlayResume");
+        outer.videoStartTime = System.currentTimeMillis();
         if (outer.videoListener != null) {
             outer.videoListener.onVideoAdContinuePlay();
         }

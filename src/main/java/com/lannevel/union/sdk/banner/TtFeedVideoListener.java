@@ -54,7 +54,7 @@ final class TtFeedVideoListener implements TTFeedAd.VideoAdListener {
 
     @Override
     public void onVideoAdPaused(TTFeedAd ad) {
-        // Reports play time since the last start, then resets the start time to 0.
+        // Reports play time since the last start or resume, then resets the start time to 0.
         AdReporter.reportVideoPause(outer.adInfo, System.currentTimeMillis() - outer.videoStartTime);
         outer.videoStartTime = 0;
 
@@ -69,6 +69,7 @@ final class TtFeedVideoListener implements TTFeedAd.VideoAdListener {
 
     @Override
     public void onVideoAdContinuePlay(TTFeedAd ad) {
+        outer.videoStartTime = System.currentTimeMillis();
         if (outer.videoListener != null) {
             outer.videoListener.onVideoAdContinuePlay();
         }

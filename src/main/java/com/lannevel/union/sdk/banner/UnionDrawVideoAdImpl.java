@@ -69,8 +69,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
     private TTDrawFeedAd ttDrawFeedAd;
     TTDrawVideoAdViewHolder ttHolder;
     /**
-     * Wall-clock time when the current play run started. A pause reports now minus this value and
-     * then resets it to 0.
+     * Wall-clock time when the current play run started or resumed. A pause reports now minus this
+     * value and then resets it to 0.
      */
     long videoStartTime = 0;
     private KsDrawAd ksDrawAd;
@@ -372,6 +372,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         videoListener.onVideoAdContinuePlay();
                     }
                     BLogger.d("UAD_LOG","onVideoResume");
+                    videoStartTime=System.currentTimeMillis();
                     if(countDownTimer!=null){
                         countDownTimer.cancel();
                         countDownTimer = null;

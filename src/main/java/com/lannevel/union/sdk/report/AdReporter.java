@@ -25,7 +25,7 @@ public final class AdReporter {
     }
 
     /**
-     * @param playedMs how long the video played since it last started
+     * @param playedMs how long the video played since it last started or resumed
      */
     public static void reportVideoPause(AdInfo adInfo, long playedMs) {
         Map<String, String> fields = fields(adInfo);

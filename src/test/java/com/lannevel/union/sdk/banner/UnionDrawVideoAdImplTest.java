@@ -49,6 +49,7 @@ import java.util.Map;
 
 import standin.AdMaterial;
 import standin.AdNetwork;
+import standin.VideoAdView;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -355,6 +356,29 @@ public class UnionDrawVideoAdImplTest {
         assertEquals("11s", text(view, R.id.ad_video_time));
         idle(2000);
         assertEquals("9s", text(view, R.id.ad_video_time));
+    }
+
+    @Test
+    public void aPauseAfterAResumeReportsOnlyThePlaySinceTheResume() {
+        Object[][] ads = {{SLOT, 1, TTAdNetwork.DRAW_FEED, new TTDrawFeedAd(app, material(false))},
+                {SLOT, 0, TTAdNetwork.DRAW_FEED, new TTDrawFeedAd(app, material(false))},
+                {EXPRESS, 0, TTAdNetwork.EXPRESS_DRAW, new TTNativeExpressAd(app, material(false))},
+                {SLOT, 0, KsAdNetwork.DRAW, new KsDrawAd(material(false))},
+                {SLOT, 1, GdtAdNetwork.NATIVE, new NativeUnifiedADData(material(false))}};
+        for (Object[] each : ads) {
+            Rec rec = listen(load((String) each[0], (Integer) each[1], (AdNetwork) each[2], each[3]));
+            idle(0);
+            View root = show(rec.view), player = root instanceof VideoAdView ? root : player(root);
+            idle(1000);
+            player.performClick();
+            long resumed = System.currentTimeMillis();
+            player.performClick();
+            idle(2000);
+            player.performClick();
+            List<Map<String, String>> events = AdTool.getAdTool().getTracker().getEvents();
+            long played = Long.parseLong(events.get(events.size() - 1).get("playedMs"));
+            assertTrue(each[3] + " " + rec.ev + " " + played, played >= 0 && played <= System.currentTimeMillis() - resumed);
+        }
     }
 
     @Test
