@@ -19,9 +19,8 @@ final class KsResumeCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long l) {
         try {
-            // Errors updating ksHolder are ignored; the remaining time has already been reduced by
-            // then.
-            parent.outer.remainingVideoTime=parent.outer.remainingVideoTime-1000;
+            // Errors updating ksHolder are ignored; the remaining time has already been set by then.
+            parent.outer.remainingVideoTime=l;
             if (l < 0) {
                 parent.outer.ksHolder.ad_video_time.setText("0s");
             } else {

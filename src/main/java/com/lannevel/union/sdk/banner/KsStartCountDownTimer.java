@@ -18,9 +18,9 @@ final class KsStartCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long l) {
         try {
-            // remainingVideoTime drops even if the label update below throws, so a later resume
-            // starts from the right time.
-            parent.outer.remainingVideoTime=parent.outer.remainingVideoTime-1000;
+            // remainingVideoTime takes the time left even if the label update below throws, so a
+            // later resume starts from the right time.
+            parent.outer.remainingVideoTime=l;
             if (l < 0) {
                 parent.outer.ksHolder.ad_video_time.setText("0s");
             } else {

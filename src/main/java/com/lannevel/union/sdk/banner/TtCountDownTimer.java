@@ -18,9 +18,9 @@ final class TtCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long l) {
         try {
-            // The time drops even if the label update below throws. Any such exception is ignored,
-            // so a tick never crashes.
-            parent.outer.remainingVideoTime=parent.outer.remainingVideoTime-1000;
+            // The time left is kept even if the label update below throws. Any such exception is
+            // ignored, so a tick never crashes.
+            parent.outer.remainingVideoTime=l;
             if (l < 0) {
                 parent.outer.ttHolder.ad_video_time.setText("0s");
             } else {

@@ -73,6 +73,16 @@ final class TtFeedVideoListener implements TTFeedAd.VideoAdListener {
         if (outer.videoListener != null) {
             outer.videoListener.onVideoAdContinuePlay();
         }
+        // Scene 1 goes on counting down from the time left. The old timer is cancelled first so
+        // only one ticks.
+        if (outer.scene == 1 && outer.adInfo != null && outer.remainingVideoTime > 0) {
+            if (UnionDrawVideoAdImpl.countDownTimer != null) {
+                UnionDrawVideoAdImpl.countDownTimer.cancel();
+                UnionDrawVideoAdImpl.countDownTimer = null;
+            }
+            UnionDrawVideoAdImpl.countDownTimer = new TtCountDownTimer(this, outer.remainingVideoTime);
+            UnionDrawVideoAdImpl.countDownTimer.start();
+        }
     }
 
     @Override

@@ -76,8 +76,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
     private KsDrawAd ksDrawAd;
     private GDTDrawVideoAdViewHolder gdtHolder;
     /**
-     * Milliseconds left on the countdown. Each tick takes 1000 off, and a resume starts a new
-     * timer from what is left.
+     * Milliseconds left on the countdown. Each tick sets it to the timer's time left, and a resume
+     * starts a new timer from it.
      */
     long remainingVideoTime;
     private LiquidDrawVideoAd adxDrawAd;
@@ -328,10 +328,10 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             @Override
                             public void onTick(long l) {
                                 try{
-                                    // Example: 15000 after six ticks leaves 9000, and a resume
+                                    // Example: 15000 leaves 10000 at the sixth tick, and a resume
                                     // restarts from there. The label truncates, so 9400 ms left
                                     // shows "9s".
-                                    remainingVideoTime=remainingVideoTime-1000;
+                                    remainingVideoTime=l;
                                     if(l<0){
                                         gdtHolder.ad_video_time.setText("0s");
                                     }else{
@@ -385,7 +385,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             @Override
                             public void onTick(long l) {
                                 try{
-                                    remainingVideoTime=remainingVideoTime-1000;
+                                    remainingVideoTime=l;
                                     if(l<0){
                                         gdtHolder.ad_video_time.setText("0s");
                                     }else{

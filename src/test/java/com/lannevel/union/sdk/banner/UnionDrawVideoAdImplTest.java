@@ -353,9 +353,9 @@ public class UnionDrawVideoAdImplTest {
         assertEquals("12s", text(view, R.id.ad_video_time));
         ad.resume();
         idle(0);
-        assertEquals("11s", text(view, R.id.ad_video_time));
+        assertEquals("12s", text(view, R.id.ad_video_time));
         idle(2000);
-        assertEquals("9s", text(view, R.id.ad_video_time));
+        assertEquals("10s", text(view, R.id.ad_video_time));
     }
 
     @Test
