@@ -8,8 +8,8 @@ import com.lannevel.union.sdk.ui.UnionSDKDialog;
 final class DownloadDialogListener implements UnionSDKDialog.OnDownloadDialogBtnClickListener {
     final LayoutTitleClickListener parent;
 
-    DownloadDialogListener(LayoutTitleClickListener parentVal) {
-        parent = parentVal;
+    DownloadDialogListener(LayoutTitleClickListener layoutTitleClickListener) {
+        parent = layoutTitleClickListener;
     }
 
     @Override

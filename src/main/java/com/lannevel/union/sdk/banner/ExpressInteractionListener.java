@@ -38,9 +38,9 @@ final class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdInt
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String message, int code) {
         if (outer.interactionListener != null) {
-            outer.interactionListener.onRenderFail(view, s, i);
+            outer.interactionListener.onRenderFail(view, message, code);
         }
     }
 

@@ -21,12 +21,13 @@ final class ExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdList
     }
 
     @Override
-    public void onVideoError(int i, int i2) {
+    public void onVideoError(int errorCode, int extraCode) {
         if (outer.videoListener != null) {
-            outer.videoListener.onVideoError(i, i2);
+            outer.videoListener.onVideoError(errorCode, extraCode);
         }
-        // Reported with the same 60009 code as other video errors, with "i:i2" as the detail.
-        AdReporter.reportError(outer.adInfo.placementId, "tt", 60009, i + ":" + i2);
+        // Reported with the same 60009 code as other video errors, with "errorCode:extraCode" as the
+        // detail.
+        AdReporter.reportError(outer.adInfo.placementId, "tt", 60009, errorCode + ":" + extraCode);
     }
 
     @Override
@@ -57,9 +58,9 @@ final class ExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdList
     }
 
     @Override
-    public void onProgressUpdate(long l, long l2) {
+    public void onProgressUpdate(long current, long duration) {
         if (outer.videoListener != null) {
-            outer.videoListener.onProgressUpdate(l, l2);
+            outer.videoListener.onProgressUpdate(current, duration);
         }
     }
 

@@ -11,25 +11,25 @@ import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 final class KsResumeCountDownTimer extends CountDownTimer {
     final KsInteractionListener parent;
 
-    KsResumeCountDownTimer(KsInteractionListener ksInteractionListener, long l) {
-        super(l, 1000);
+    KsResumeCountDownTimer(KsInteractionListener ksInteractionListener, long millisInFuture) {
+        super(millisInFuture, 1000);
         parent = ksInteractionListener;
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         try {
             // Errors updating ksHolder are ignored; the remaining time has already been set by then.
-            parent.outer.remainingVideoTime=l;
-            if (l < 0) {
+            parent.outer.remainingVideoTime=millisUntilFinished;
+            if (millisUntilFinished < 0) {
                 parent.outer.ksHolder.ad_video_time.setText("0s");
             } else {
-                parent.outer.ksHolder.ad_video_time.setText((l / 1000) + "s");
+                parent.outer.ksHolder.ad_video_time.setText((millisUntilFinished / 1000) + "s");
             }
         } catch (Exception e) {
 
         }
-        BLogger.d("UAD_LOG", "downTime=" + l);
+        BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
     }
 
     @Override

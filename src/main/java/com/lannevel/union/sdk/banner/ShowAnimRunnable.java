@@ -12,9 +12,9 @@ final class ShowAnimRunnable implements Runnable {
     final UnionDrawVideoAdImpl owner;
     final RelativeLayout layout;
 
-    ShowAnimRunnable(UnionDrawVideoAdImpl ownerVal, RelativeLayout value) {
-        owner = ownerVal;
-        layout = value;
+    ShowAnimRunnable(UnionDrawVideoAdImpl owner, RelativeLayout layout) {
+        this.owner = owner;
+        this.layout = layout;
     }
 
     @Override

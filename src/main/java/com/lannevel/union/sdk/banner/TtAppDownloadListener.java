@@ -25,7 +25,7 @@ final class TtAppDownloadListener implements TTAppDownloadListener {
     }
 
     @Override
-    public void onDownloadActive(long currBytes, long totalBytes, String fileName, String appName) {
+    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
         if (!downloadStarted) {
             Log.d("UAD_LOG", "头条Draw视频流广告(自渲染)下载开始");
             AdReporter.reportDownloadStart(outer.adInfo);
@@ -39,7 +39,7 @@ final class TtAppDownloadListener implements TTAppDownloadListener {
     }
 
     @Override
-    public void onDownloadFailed(long currBytes, long totalBytes, String fileName, String appName) {
+    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
         Log.d("UAD_LOG", "头条Draw视频流广告(自渲染)下载出错");
     }
 

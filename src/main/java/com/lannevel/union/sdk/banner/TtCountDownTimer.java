@@ -10,26 +10,26 @@ import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 final class TtCountDownTimer extends CountDownTimer {
     final TtFeedVideoListener parent;
 
-    TtCountDownTimer(TtFeedVideoListener ttFeedVideoListener, long l) {
-        super(l, 1000);
+    TtCountDownTimer(TtFeedVideoListener ttFeedVideoListener, long millisInFuture) {
+        super(millisInFuture, 1000);
         parent = ttFeedVideoListener;
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         try {
             // The time left is kept even if the label update below throws. Any such exception is
             // ignored, so a tick never crashes.
-            parent.outer.remainingVideoTime=l;
-            if (l < 0) {
+            parent.outer.remainingVideoTime=millisUntilFinished;
+            if (millisUntilFinished < 0) {
                 parent.outer.ttHolder.ad_video_time.setText("0s");
             } else {
-                parent.outer.ttHolder.ad_video_time.setText((l / 1000) + "s");
+                parent.outer.ttHolder.ad_video_time.setText((millisUntilFinished / 1000) + "s");
             }
         } catch (Exception e) {
 
         }
-        BLogger.d("UAD_LOG", "downTime=" + l);
+        BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
     }
 
     @Override

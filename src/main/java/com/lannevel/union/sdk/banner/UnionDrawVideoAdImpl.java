@@ -326,21 +326,21 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         countDownTimer = new CountDownTimer(remainingVideoTime, 1000) {
 
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 try{
                                     // Example: 15000 leaves 10000 at the sixth tick, and a resume
                                     // restarts from there. The label truncates, so 9400 ms left
                                     // shows "9s".
-                                    remainingVideoTime=l;
-                                    if(l<0){
+                                    remainingVideoTime=millisUntilFinished;
+                                    if(millisUntilFinished<0){
                                         gdtHolder.ad_video_time.setText("0s");
                                     }else{
-                                        gdtHolder.ad_video_time.setText((l/1000)+"s");
+                                        gdtHolder.ad_video_time.setText((millisUntilFinished/1000)+"s");
                                     }
                                 }catch (Exception e){
 
                                 }
-                                BLogger.d("UAD_LOG","downTime="+l);
+                                BLogger.d("UAD_LOG","downTime="+millisUntilFinished);
                             }
 
                             @Override
@@ -383,18 +383,18 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         countDownTimer = new CountDownTimer(remainingVideoTime, 1000) {
 
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 try{
-                                    remainingVideoTime=l;
-                                    if(l<0){
+                                    remainingVideoTime=millisUntilFinished;
+                                    if(millisUntilFinished<0){
                                         gdtHolder.ad_video_time.setText("0s");
                                     }else{
-                                        gdtHolder.ad_video_time.setText((l/1000)+"s");
+                                        gdtHolder.ad_video_time.setText((millisUntilFinished/1000)+"s");
                                     }
                                 }catch (Exception e){
 
                                 }
-                                BLogger.d("UAD_LOG","downTime="+l);
+                                BLogger.d("UAD_LOG","downTime="+millisUntilFinished);
                             }
 
                             @Override
@@ -817,7 +817,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
+                public void onRenderFail(View view, String message, int code) {
 
                 }
 
