@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.bytedance.sdk.openadsdk.TTNativeAd;
-import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.preload.AdPreloader;
 import com.lannevel.union.sdk.report.AdReporter;
 
@@ -20,8 +19,7 @@ final class NativeAdInteractionListener implements TTNativeAd.AdInteractionListe
 
     @Override
     public void onAdShow(TTNativeAd ad) {
-        UnionDrawVideoAd.InteractionListener interactionListener = outer.interactionListener;
-        if (interactionListener != null) {
+        if (outer.interactionListener != null) {
             outer.interactionListener.onAdShow(null, 0);
         }
 

@@ -16,7 +16,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
@@ -175,7 +174,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             if(scene==3){
                 gdtHolder.adInfoContainer.setVisibility(View.GONE);
             }
-            TextView adactionView;
             // Scene 1 shows the reward description instead of the title. The countdown label is
             // shown only when a positive video duration is known.
             if(scene==1){
@@ -222,8 +220,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 });
             }else{
                 gdtHolder.ad_title.setText(nativeUnifiedADData.getTitle());
-                adactionView = gdtHolder.ad_action;
-                adactionView.setText(nativeUnifiedADData.isAppAd() ? R.string.feed_ad_action_download : R.string.feed_ad_action_landing);
+                gdtHolder.ad_action.setText(nativeUnifiedADData.isAppAd() ? R.string.feed_ad_action_download : R.string.feed_ad_action_landing);
                 // Copies the icon URL into adInfo, which the download dialog below receives.
                 adInfo.iconUrl=nativeUnifiedADData.getIconUrl();
                 // For landing-page ads the title is clickable directly. For app ads a title tap
@@ -800,7 +797,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
         if (this.interactionListener != null) {
             return;
         }
-        UnionDrawVideoAd.InteractionListener listener = interactionListener;
         this.interactionListener = interactionListener;
 
         // Only render success is forwarded from the ADX ad; its show, click and failure callbacks
@@ -823,7 +819,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onRenderSuccess(View view, float width, float height) {
-                    listener.onRenderSuccess(view, width, height);
+                    interactionListener.onRenderSuccess(view, width, height);
                 }
             });
             adxDrawAd.render();
@@ -940,7 +936,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     // text.
                     Drawable drawable = context.getResources().getDrawable(R.mipmap.draw_video_ad_logo_icon);
                     drawable.setBounds(0, 0, dpToPx(context, 28), dpToPx(context, 16));
-                    ImageSpan imageSpan = new android.text.style.ImageSpan(drawable);
+                    ImageSpan imageSpan = new ImageSpan(drawable);
                     SpannableString spannableString = new SpannableString(" ad");
                     spannableString.setSpan(imageSpan, 1, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     drawHolder.tv_desc.append(spannableString);
