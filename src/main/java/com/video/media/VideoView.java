@@ -32,8 +32,8 @@ public class VideoView extends ViewGroup implements MediaCallback {
 	}
 
 	@Override
-	public void setSource(String vv) {
-		player.setSource(vv);
+	public void setSource(String source) {
+		player.setSource(source);
 	}
 
 	@Override
@@ -117,8 +117,8 @@ public class VideoView extends ViewGroup implements MediaCallback {
 		player.setSound(sound);
 	}
 
-	public void setVideoMute(boolean b) {
-		player.setVideoMute(b);
+	public void setVideoMute(boolean mute) {
+		player.setVideoMute(mute);
 	}
 
 	public void pause() {
@@ -126,7 +126,7 @@ public class VideoView extends ViewGroup implements MediaCallback {
 	}
 
 	@Override
-	public void onPlayStart(String string) {
+	public void onPlayStart(String name) {
 	}
 
 	public void play() {
@@ -134,7 +134,7 @@ public class VideoView extends ViewGroup implements MediaCallback {
 	}
 
 	@Override
-	public void onPlayEnd(String string) {
+	public void onPlayEnd(String name) {
 	}
 
 	public void setImagePath(String path) {
